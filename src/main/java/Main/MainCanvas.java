@@ -1004,10 +1004,10 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 			if(status == Challengemode&&time-add>=1) {
 				for(int i=1;i<=39;i++) if(b.challenge[i]==-1)
 				{if(i>maxchallenge) maxchallenge=i; 
-				switch(Func.getRandom(0,4)) {
+				switch(ball.getRandom(0,4)) {
 				case 0:;case 1:b.challenge[i]=0;break;
 				case 2:;case 3:b.challenge[i]=1;break;
-				case 4:b.challenge[i]=Func.getRandom(2,4);break;
+				case 4:b.challenge[i]=ball.getRandom(2,4);break;
 				}
 				add=(int)time;break;};
 			}

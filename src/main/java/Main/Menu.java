@@ -159,7 +159,7 @@ public class Menu
 			{
 				// Each cell gets a value 0..15 that sets the step of the logo fade at which it is
 				// uncovered.
-				LogoArray[j][i] = Func.getRandom(0,15); //新建Logo冲破加载数字图
+				LogoArray[j][i] = Main.ball.getRandom(0,15); //新建Logo冲破加载数字图
 			}
 		}		
 		for (int i = 0; i < 18; i++) //气球项目

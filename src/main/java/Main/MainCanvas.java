@@ -657,6 +657,8 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 	}
 	protected void pointerReleased(int px,int py) {
 		switch(status) {
+			case MainMenu:
+			case Help:menu.pointerReleased(px,py);break;
 			case Newgame :
 			case Challengemode:
 			case Avoidmode:

@@ -331,9 +331,8 @@ public class ball {
 	public void ballstart(int i) { // 绿球开始位置
 		if (positionx[i] < -r || positionx[i] > width || positiony[i] < -r
 				|| positiony[i] > height) {
-			// rd.nextInt() % 3 lies in -2..2, so negative values match no branch and the ball is
-			// left where it is. The m == 3 branch is never reached.
-			int m = rd.nextInt() % 3;
+			// m picks the edge the ball enters from: top, bottom, left or right.
+			int m = rd.nextInt(4);
 			voidnum[i] = 1;
 			if (m == 0) {
 				positionx[i] = getRandom(1, width - r);
@@ -365,15 +364,15 @@ public class ball {
 		}
 	}
 
+	// Every call draws from this one generator, so calls in the same millisecond differ.
+	static Random random = new Random();
+
 	public static int getRandom(int n1, int n2) {
-		// A fresh generator is seeded from the clock on every call. Calls in the same millisecond
-		// therefore return the same value.
-		Random rd = new Random(System.currentTimeMillis());
 		int n = 0;
 		if (n1 <= n2) {
 			// Random.nextInt() can be negative, and Java's % keeps the sign, so the remainder is
 			// folded to non-negative before n1 is added. If n1 > n2, the result is 0.
-			n = rd.nextInt() % (n2 + 1 - n1);
+			n = random.nextInt() % (n2 + 1 - n1);
 			if (n < 0) {
 				n = -n;
 			}

@@ -21,13 +21,7 @@ public class AboutTest {
 		Phone.press('d');
 		assertEquals(3, menu.status);
 		assertTrue(menu.lines.contains(wide));
-		String joined = "";
-		for(int i = 0; i < menu.lines.size(); i++) {
-			String line = (String) menu.lines.elementAt(i);
-			assertTrue(line, line.equals(wide) || Menu.font.stringWidth(line) <= menu.textW);
-			joined += (i == 0 ? "" : " ") + line;
-		}
-		assertEquals(text, joined);
+		assertEquals(text, Phone.joinWrapped(menu.lines, wide));
 
 		int end = menu.lines.size() * Menu.font.getHeight() - menu.textH;
 		assertTrue(end > 0);

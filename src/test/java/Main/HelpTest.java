@@ -1,9 +1,6 @@
 package Main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,14 +23,7 @@ public class HelpTest {
 	@Test
 	public void pagesTurnAndTheirTextFitsTheBox() {
 		for(int i = 0; i < 18; i++) {
-			Vector lines = menu.jieshaov[i];
-			String joined = "";
-			for(int n = 0; n < lines.size(); n++) {
-				String line = (String) lines.elementAt(n);
-				assertTrue(line, Menu.font.stringWidth(line) <= menu.textW);
-				joined += (n == 0 ? "" : " ") + line;
-			}
-			assertEquals(menu.jieshao[i].trim(), joined.trim());
+			assertEquals(menu.jieshao[i].trim(), Phone.joinWrapped(menu.jieshaov[i], null).trim());
 		}
 		int page = menu.hkind;
 		Phone.press('f');

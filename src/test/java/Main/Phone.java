@@ -1,5 +1,6 @@
 package Main;
 
+import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -59,6 +60,22 @@ class Phone {
 		b.movey[i] = 0;
 		b.positionx[i] = b.positionx[0] + b.virusr / 2 - b.r / 2;
 		b.positiony[i] = b.positiony[0] + b.virusr / 2 - b.r / 2;
+	}
+
+	/**
+	 * Checks that each wrapped line fits the menu's text box, all but the one word given as too
+	 * wide, and gives the lines joined again by spaces.
+	 */
+	static String joinWrapped(Vector lines, String wide) {
+		String joined = "";
+		for(int i = 0; i < lines.size(); i++) {
+			String line = (String) lines.elementAt(i);
+			if(!line.equals(wide) && Menu.font.stringWidth(line) > MainCanvas.menu.textW) {
+				throw new AssertionError("wider than the text box: " + line);
+			}
+			joined += (i == 0 ? "" : " ") + line;
+		}
+		return joined;
 	}
 
 	static DisplayAccess display() {

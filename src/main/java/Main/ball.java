@@ -475,7 +475,7 @@ public class ball {
 						// thresholds in drawball.
 						if ((virusnum > 0 && virusnum <= huanum)
 								|| (virusnum > 3 * huanum && virusnum <= 5 * huanum)
-								|| (virusnum > 8 * huanum && virusnum <= 11 * huanum)
+								|| (virusnum > 8 * huanum && virusnum <= 10 * huanum)
 								|| virusnum >= 17 * huanum) {
 							distance = this.fenliedistance(i, positionx[0],
 									positiony[0]);
@@ -501,7 +501,7 @@ public class ball {
 							}
 						} else if ((virusnum > huanum && virusnum <= 2 * huanum)
 								|| (virusnum > 5 * huanum && virusnum <= 7 * huanum)
-								|| (virusnum > 11 * huanum && virusnum <= 14 * huanum)) {
+								|| (virusnum > 10 * huanum && virusnum <= 14 * huanum)) {
 							distance = this.fenliedistance(i, positionx[0],
 									positiony[0]);
 							distance1 = this.fenliedistance(i, posVx[0],
@@ -827,7 +827,9 @@ public class ball {
 		virus1 = null;
 		virus2 = null;
 		virus3 = null;
+		virus4 = null;
 		virus5 = null;
+		guangdian = null;
 		quan = null;
 	}
 

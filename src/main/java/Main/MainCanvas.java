@@ -286,7 +286,7 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 					else {
 						y+=h*5/12;
 						w = dialogword1.getWidth();
-						h = dialogword.getHeight();
+						h = dialogword1.getHeight();
 						x = (width - w)/2;
 						g.setClip(x, y, w, h);
 						g.drawImage(dialogword1, x, y,0);
@@ -774,12 +774,12 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 							else if(stageselect==2) {
 								timestart -= 213000L;
 								add=71;
-								b.heal=6;
+								b.heal=7;
 							}
 							else if(stageselect==3) {
 								timestart -= 363000L;
 								add=121;
-								b.heal=7;
+								b.heal=8;
 							}
 						} else {
 							intgame();

@@ -652,7 +652,7 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 			case Help:menu.pointerDragged(px,py);break;
 			case Newgame :
 			case Challengemode:
-			case Avoidmode:if(!failure){px1=px;py1=py;}
+			case Avoidmode:if(!failure){this.px=px;this.py=py;}
 		}
 	}
 	protected void pointerReleased(int px,int py) {
@@ -936,6 +936,8 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 		if(status == Newgame || status == Challengemode || status == Avoidmode) {
 			
 			// Touch steering moves the player by speed per frame toward the finger on each axis.
+			// The finger is read once, so a release on the event thread can't change it mid-step.
+			int px=this.px,py=this.py;
 			if(px>=0&&py>=0) {
 				int dx=0,dy=0;
 				b.movex[0]=0;b.movey[0]=0;

@@ -35,7 +35,11 @@ public class StoryTest {
 		int fingerX = (x + 150) % 320;
 		Phone.display().pointerPressed(fingerX, y);
 		Phone.waitFor("the ball to reach the finger", () -> Math.abs(mc.b.positionx[0] - fingerX) < 8);
-		Phone.display().pointerReleased(fingerX, y);
+		// and follows it when it is dragged.
+		int dragX = (fingerX + 150) % 320;
+		Phone.display().pointerDragged(dragX, y);
+		Phone.waitFor("the ball to follow the drag", () -> Math.abs(mc.b.positionx[0] - dragX) < 8);
+		Phone.display().pointerReleased(dragX, y);
 
 		passDaysUntilLost(mc);
 		int best = mc.timerms;

@@ -94,9 +94,11 @@ class Phone {
 		settle();
 	}
 
+	/** Releases a key; the loop may still read it, latched, in its next frame, so that passes too. */
 	static void release(int key) {
 		display().keyReleased(key);
 		settle();
+		frames(2);
 	}
 
 	static void tap(int x, int y) {

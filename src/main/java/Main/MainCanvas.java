@@ -142,8 +142,7 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 		Application.getApplication().addKeyListener(this);
 		b = new ball(this);
 		status = MainMenu;
-		// Menu sub-state the menu starts in.
-		menu.status = 21;
+		menu.status = menu.Logo1;
 		Thread t = new Thread(this);
 		t.start();
 
@@ -790,18 +789,18 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 					else if(failure&&(keyCode==SOFT_L||keyCode==KEY_FIRE)&&!baoji) {
 						mp.setLevel(0);
 						status=MainMenu;
-						menu.status=7;
+						menu.status=menu.Mode;
 					}
 					else if(status==Newgame&&baoji) {
 						switch (keyCode) {
 							case SOFT_L:;
 							case KEY_FIRE:;
 							case NUM5:;
-							// After the completion dialog, the confirm keys go to menu sub-state 5
-							// and the right key goes to 7. Both clear the failure and completion
+							// After the completion dialog, the confirm keys go to the Badge screen
+							// and the right key goes to Mode. Both clear the failure and completion
 							// flags.
-							case KEY_NUM5:mp.setLevel(0);status=MainMenu;menu.status=5;failure=false;baoji=false;break;
-							case SOFT_R:mp.setLevel(0);status=MainMenu;menu.status=7;failure=false;baoji=false;break;
+							case KEY_NUM5:mp.setLevel(0);status=MainMenu;menu.status=menu.Badge;failure=false;baoji=false;break;
+							case SOFT_R:mp.setLevel(0);status=MainMenu;menu.status=menu.Mode;failure=false;baoji=false;break;
 							default:;
 						}
 					}
@@ -834,7 +833,7 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 					case SOFT_R:
 						mp.setLevel(0);
 						status=MainMenu;
-						menu.status=7;
+						menu.status=menu.Mode;
 					break;
 					case KEY_UP:;
 					case KEY_NUM2:;
@@ -873,11 +872,11 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 									    if(b.score>Scores&&recordstatus==Challengemode){Scores=b.score;Menu.saveover();}
 										mp.setLevel(0); 
 										status=MainMenu; 
-										menu.status=7; 
+										menu.status=menu.Mode; 
 										menu.gamemenu=false; 
 									break;
-							    case 1:status=MainMenu;menu.status=2;break;
-							    case 2:if(recordstatus==Newgame) menu.hkind=0;if(recordstatus==Challengemode) menu.hkind=2;if(recordstatus==Avoidmode) menu.hkind=1;status=MainMenu;menu.status=4;break;
+							    case 1:status=MainMenu;menu.status=menu.Music;break;
+							    case 2:if(recordstatus==Newgame) menu.hkind=0;if(recordstatus==Challengemode) menu.hkind=2;if(recordstatus==Avoidmode) menu.hkind=1;status=MainMenu;menu.status=menu.Help;break;
 							    // -1 restarts the paused mode. A Newgame restart goes back to the
 							    // stage chosen last.
 							    case -1:status = recordstatus;if(status==Newgame) {

@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public class Menu
 {
@@ -763,7 +764,7 @@ public class Menu
 				}
 				else
 				{
-					MC.status = 5;
+					MC.status = MC.gamemenu;
 					MainCanvas.mp.setLevel(Vol * 100 / maxVol);
 				}
 				break;
@@ -801,7 +802,7 @@ public class Menu
 				}
 				else
 				{
-					MC.status = 5;
+					MC.status = MC.gamemenu;
 				}
 				break;
 			}
@@ -818,7 +819,7 @@ public class Menu
 				}
 				else
 				{
-					MC.status = 5;
+					MC.status = MC.gamemenu;
 				}
 				break;
 			case 's':
@@ -861,7 +862,7 @@ public class Menu
 			case SOFT_R:
 					status=MainMenu;
 				break;
-			case 1:
+			case KEY_UP:
 			case 'E':
 			case 'e':
 				modeselect--;
@@ -872,7 +873,7 @@ public class Menu
 				}
 				break;
 				
-			case 6:
+			case KEY_DOWN:
 			case 'x':
 			case 'X':
 				modeselect++;
@@ -905,7 +906,7 @@ public class Menu
 				}
 				else
 				{
-					MC.status=12;
+					MC.status=MC.Loading;
 				}
 				break;
 			}
@@ -917,10 +918,10 @@ public class Menu
 				
 			switch(keyCode)
 			{
-			case -8:
+			case SOFT_C:
 			case 'd':
 			case 'D':
-			case -6:
+			case SOFT_L:
 				switch(modeselect)
 				{
 				case -1:
@@ -936,9 +937,9 @@ public class Menu
 					break;
 				}
 				maxy=0;
-				MC.status=12;
+				MC.status=MC.Loading;
 				break;
-			case -7:
+			case SOFT_R:
 				maxy=0;
 				status=Mode;
 				stringYOff=0;
@@ -1150,8 +1151,7 @@ public class Menu
 		break;
 		
 		case Help:		
-			// Bit 2 is up and bit 0x40 is down in the key state passed in by the caller.
-			if ((key & 2) != 0)//向上
+			if ((key & GameCanvas.UP_PRESSED) != 0)//向上
 			{
 				stringYOff = stringYOff - stringRate;
 				if (stringYOff < 0)
@@ -1159,7 +1159,7 @@ public class Menu
 					stringYOff = 0;
 				}
 			}
-			if ((key & 0x40) != 0)//向下
+			if ((key & GameCanvas.DOWN_PRESSED) != 0)//向下
 			{
 				stringYOff = stringYOff + stringRate;
 				if (stringYOff > maxy - textH - topy+font.getHeight())
@@ -1200,7 +1200,7 @@ public class Menu
 		case Aj:
 		case Cj:
 		case Sj:
-			if ((key & 2) != 0)//向上
+			if ((key & GameCanvas.UP_PRESSED) != 0)//向上
 			{
 				stringYOff = stringYOff - stringRate;
 				if (stringYOff < 0)
@@ -1208,7 +1208,7 @@ public class Menu
 					stringYOff = 0;
 				}
 			}
-			if ((key & 0x40) != 0)//向下
+			if ((key & GameCanvas.DOWN_PRESSED) != 0)//向下
 			{
 				stringYOff = stringYOff + stringRate;
 				if (stringYOff > maxy - textH -topy+ font.getHeight())
@@ -1219,7 +1219,7 @@ public class Menu
 			break;
 			
 		case About:
-			if ((key & 2) != 0)//向上
+			if ((key & GameCanvas.UP_PRESSED) != 0)//向上
 			{
 				stringYOff = stringYOff - stringRate;
 				if (stringYOff < 0)
@@ -1227,7 +1227,7 @@ public class Menu
 					stringYOff = 0;
 				}
 			}
-			if ((key & 0x40) != 0)//向下
+			if ((key & GameCanvas.DOWN_PRESSED) != 0)//向下
 			{
 				stringYOff = stringYOff + stringRate;
 				// About scroll is capped at total text height minus textH, or 0 when the text

@@ -1059,7 +1059,7 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 		
 		// Reaching exactly 180 ends Newgame as a completion. The first four completions raise
 		// baojinum and save a time of 0. Later ones save 180.
-		if((time==180)&&(status== Newgame)) {failure = true;if(baojinum<4) {timerms=0;baojinum++;Menu.savetime();}else{timerms=175+5;Menu.savetime();}baoji=true;}}
+		if((time==180)&&(status== Newgame)) {failure = true;if(baojinum<4) {timerms=0;baojinum++;Menu.savetime();}else{timerms=180;Menu.savetime();}baoji=true;}}
 		if((status == Challengemode)&&failure==false)
 			Gamestatus=2;
 

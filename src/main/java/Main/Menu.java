@@ -597,7 +597,6 @@ public class Menu
 			w = im.getWidth() / 5;
 			h = im.getHeight();
 			x = (width - w) / 2;
-			y = sy;
 			if (th < h)
 			{
 				if (y < ty)
@@ -631,7 +630,7 @@ public class Menu
 		if (y < ty)
 		{
 			// Same clip rule for text: start at ty when y is above it, bottom at sy+th.
-			g.setClip(x, ty, width, y + (sy + th - y) - ty);
+			g.setClip(x, ty, width, sy + th - ty);
 		}
 		else
 		{
@@ -1230,13 +1229,12 @@ public class Menu
 			if ((key & GameCanvas.DOWN_PRESSED) != 0)//向下
 			{
 				stringYOff = stringYOff + stringRate;
-				// About scroll is capped at total text height minus textH, or 0 when the text
-				// fits; *3/3 leaves the value unchanged.
-				if (stringYOff > lines.size()*font.getHeight()*3/3 - textH)
+				// About scroll is capped at total text height minus textH, or 0 when the text fits.
+				if (stringYOff > lines.size()*font.getHeight() - textH)
 				{
-					if (lines.size()*font.getHeight()*3/3 > textH)
+					if (lines.size()*font.getHeight() > textH)
 					{
-						stringYOff = lines.size()*font.getHeight()*3/3 - textH;
+						stringYOff = lines.size()*font.getHeight() - textH;
 					}
 					else
 					{

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class AboutTest {
 
-	/** Job 9: the about text wrapped to the text box, a word too wide alone; up/down scroll it. */
+	/** The about text wrapped to the text box, a word too wide alone; up/down scroll it. */
 	@Test
 	public void aboutTextWrappedAndScrolled() {
 		Phone.toMainMenu();
@@ -19,7 +19,7 @@ public class AboutTest {
 		Phone.press('f');
 		Phone.press('f');
 		Phone.press('d');
-		assertEquals(3, menu.status);
+		assertEquals(menu.About, menu.status);
 		assertTrue(menu.lines.contains(wide));
 		assertEquals(text, Phone.joinWrapped(menu.lines, wide));
 

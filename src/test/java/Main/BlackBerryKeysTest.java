@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class BlackBerryKeysTest {
 
-	/** Job 15: the registered key listener takes Escape as the right soft key, End as the left. */
+	/** The registered key listener takes Escape as the right soft key, End as the left. */
 	@Test
 	public void escapeAndEndKeys() {
 		MainCanvas mc = Phone.toMainMenu();
@@ -22,14 +22,14 @@ public class BlackBerryKeysTest {
 		assertSame(mc, keys);
 		Phone.press('f');
 		Phone.press('d');
-		assertEquals(2, menu.status);
+		assertEquals(menu.Music, menu.status);
 		assertTrue(keys.keyDown(Keypad.KEY_ESCAPE << 16, 0));
-		assertEquals(0, menu.status);
+		assertEquals(menu.MainMenu, menu.status);
 		Phone.press('s');
 		Phone.press('d');
-		assertEquals(7, menu.status);
+		assertEquals(menu.Mode, menu.status);
 		assertTrue(keys.keyDown(4098 << 16, 0));
-		assertEquals(17, menu.status);
+		assertEquals(menu.Sj, menu.status);
 		assertFalse(keys.keyDown('a' << 16, 0));
 	}
 }

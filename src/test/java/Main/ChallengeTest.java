@@ -18,10 +18,10 @@ public class ChallengeTest {
 	public static void challengeRound() {
 		mc = Phone.toMainMenu();
 		Phone.play(2);
-		assertEquals(2, mc.status);
+		assertEquals(mc.Challengemode, mc.status);
 	}
 
-	/** Job 5: a new substance each second, points for each, game over saves the best score. */
+	/** A new substance each second, points for each, game over saves the best score. */
 	@Test
 	public void substancesScoreAndGameOverSavesTheBest() {
 		ball b = mc.b;

@@ -8,14 +8,14 @@ import org.junit.Test;
 public class GrowTest {
 
 	/**
-	 * Job 6: the pink flower grows the player, hazards cost lives, the blue flower shields, the
+	 * The pink flower grows the player, hazards cost lives, the blue flower shields, the
 	 * heal ball comes at 20, and no lives left ends the round with the best count saved.
 	 */
 	@Test
 	public void growLivesAndBestCount() {
 		MainCanvas mc = Phone.toMainMenu();
 		Phone.play(1);
-		assertEquals(3, mc.status);
+		assertEquals(mc.Avoidmode, mc.status);
 		ball b = mc.b;
 		assertEquals(5, b.voidheal);
 		eatPinkUntil(mc, 6);

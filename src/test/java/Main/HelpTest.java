@@ -16,10 +16,10 @@ public class HelpTest {
 		Phone.press('s');
 		Phone.press('s');
 		Phone.press('d');
-		assertEquals(4, menu.status);
+		assertEquals(menu.Help, menu.status);
 	}
 
-	/** Job 10: three pages, turned by keys and taps, their text wrapped within the text box. */
+	/** Three pages, turned by keys and taps, their text wrapped within the text box. */
 	@Test
 	public void pagesTurnAndTheirTextFitsTheBox() {
 		for(int i = 0; i < 18; i++) {

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class MainMenuTest {
 
-	/** Job 2 and 11: the items cycle, Badge only once a badge is earned, select opens them. */
+	/** The items cycle, Badge only once a badge is earned, select opens them. */
 	@Test
 	public void itemsCycleAndOpen() {
 		MainCanvas mc = Phone.toMainMenu();
@@ -26,18 +26,18 @@ public class MainMenuTest {
 		assertEquals(6, menu.menuId);
 		// A tap on the item opens it.
 		Phone.tap(160, 215);
-		assertEquals(6, menu.status);
+		assertEquals(menu.Exit, menu.status);
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(0, menu.status);
+		assertEquals(menu.MainMenu, menu.status);
 
 		mc.baojinum = 1;
 		Phone.press('s');
 		assertEquals(5, menu.menuId);
 		Phone.press('d');
-		assertEquals(5, menu.status);
+		assertEquals(menu.Badge, menu.status);
 		Phone.frames(3);
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(0, menu.status);
-		assertEquals(0, mc.status);
+		assertEquals(menu.MainMenu, menu.status);
+		assertEquals(mc.MainMenu, mc.status);
 	}
 }

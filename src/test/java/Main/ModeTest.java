@@ -7,13 +7,13 @@ import org.junit.Test;
 
 public class ModeTest {
 
-	/** Job 3: a mode is chosen, its introduction shown once and scrolled, then Loading. */
+	/** A mode is chosen, its introduction shown once and scrolled, then Loading. */
 	@Test
 	public void modeChosenIntroductionOnceThenLoading() {
 		MainCanvas mc = Phone.toMainMenu();
 		Menu menu = MainCanvas.menu;
 		Phone.press('d');
-		assertEquals(7, menu.status);
+		assertEquals(menu.Mode, menu.status);
 		assertEquals(-1, menu.modeselect);
 		Phone.press('x');
 		assertEquals(0, menu.modeselect);
@@ -27,7 +27,7 @@ public class ModeTest {
 		Phone.tap(160, 80);
 		assertEquals(-1, menu.modeselect);
 		Phone.tap(160, 80);
-		assertEquals(17, menu.status);
+		assertEquals(menu.Sj, menu.status);
 
 		Phone.hold(-2);
 		Phone.waitFor("the introduction to scroll", () -> menu.stringYOff > 20);
@@ -41,14 +41,14 @@ public class ModeTest {
 
 		Phone.press('d');
 		assertTrue(Menu.storyjieshao);
-		assertEquals(12, mc.status);
-		Phone.waitFor("the stage screen", () -> mc.status == 10);
+		assertEquals(mc.Loading, mc.status);
+		Phone.waitFor("the stage screen", () -> mc.status == mc.Stage);
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(0, mc.status);
-		assertEquals(7, menu.status);
+		assertEquals(mc.MainMenu, mc.status);
+		assertEquals(menu.Mode, menu.status);
 		// Seen once: select goes straight to Loading.
 		Phone.press('d');
-		assertEquals(12, mc.status);
-		assertEquals(7, menu.status);
+		assertEquals(mc.Loading, mc.status);
+		assertEquals(menu.Mode, menu.status);
 	}
 }

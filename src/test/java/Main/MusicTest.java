@@ -30,7 +30,7 @@ public class MusicTest {
 	}
 
 	/**
-	 * Job 8 and 14: the Music screen sets the volume; a round plays the music at it, the pause
+	 * The Music screen sets the volume; a round plays the music at it, the pause
 	 * menu's Music screen hands it a new one, and leaving the round silences it.
 	 */
 	@Test
@@ -43,11 +43,11 @@ public class MusicTest {
 		Phone.press(MainCanvas.SOFT_R);
 		assertEquals(0, menu.Vol);
 		assertEquals(0, level);
-		Phone.waitFor("the main menu", () -> menu.status == 0);
+		Phone.waitFor("the main menu", () -> menu.status == menu.MainMenu);
 
 		Phone.press('f');
 		Phone.press('d');
-		assertEquals(2, menu.status);
+		assertEquals(menu.Music, menu.status);
 		Phone.press('s');
 		assertEquals(0, menu.Vol);
 		Phone.press('f');
@@ -57,7 +57,7 @@ public class MusicTest {
 		assertEquals(2, menu.Vol);
 		Phone.press('f');
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(0, menu.status);
+		assertEquals(menu.MainMenu, menu.status);
 
 		Phone.press('s');
 		Phone.play(1);
@@ -66,20 +66,20 @@ public class MusicTest {
 
 		Display display = Display.getDisplay(GameMID.gm);
 		display.setCurrent(new Form(""));
-		Phone.waitFor("the pause", () -> mc.status == 5 && !playing);
+		Phone.waitFor("the pause", () -> mc.status == mc.gamemenu && !playing);
 		display.setCurrent(mc);
 		Phone.waitFor("the music again", () -> playing);
 		Phone.press('x');
 		Phone.press(MainCanvas.KEY_FIRE);
-		assertEquals(2, menu.status);
+		assertEquals(menu.Music, menu.status);
 		Phone.press('f');
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(5, mc.status);
+		assertEquals(mc.gamemenu, mc.status);
 		assertEquals(66, level);
 
 		Phone.press('e');
 		Phone.press(MainCanvas.KEY_FIRE);
-		assertEquals(7, menu.status);
+		assertEquals(menu.Mode, menu.status);
 		assertEquals(0, level);
 	}
 }

@@ -13,7 +13,7 @@ import org.junit.Test;
 public class PauseTest {
 
 	/**
-	 * Job 7: the left soft key shows its key and then pauses; the pause menu's entries; resume
+	 * The left soft key shows its key and then pauses; the pause menu's entries; resume
 	 * leaves the pause off the clock; losing the screen pauses and stops the music.
 	 */
 	@Test
@@ -24,10 +24,10 @@ public class PauseTest {
 		Phone.press('d');
 		Phone.waitFor("the key to slide away", () -> mc.bottonY == 0);
 		Phone.press(MainCanvas.SOFT_L);
-		assertEquals(1, mc.status);
+		assertEquals(mc.Newgame, mc.status);
 		Phone.waitFor("the key to show", () -> mc.bottonY == mc.bottonH);
 		Phone.press(MainCanvas.SOFT_L);
-		assertEquals(5, mc.status);
+		assertEquals(mc.gamemenu, mc.status);
 		assertEquals(0, mc.gamemenuselect);
 		Phone.press('e');
 		assertEquals(-1, mc.gamemenuselect);
@@ -38,12 +38,12 @@ public class PauseTest {
 		long start = mc.timestart;
 		Thread.sleep(500);
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(1, mc.status);
+		assertEquals(mc.Newgame, mc.status);
 		assertTrue(mc.timestart >= start + 500);
 
 		Display display = Display.getDisplay(GameMID.gm);
 		display.setCurrent(new Form(""));
-		Phone.waitFor("the pause", () -> mc.status == 5);
+		Phone.waitFor("the pause", () -> mc.status == mc.gamemenu);
 		assertEquals(Player.PREFETCHED, MainCanvas.mp.MP.getState());
 		display.setCurrent(mc);
 		Phone.waitFor("the music", () -> MainCanvas.mp.MP.getState() == Player.STARTED);
@@ -53,17 +53,17 @@ public class PauseTest {
 		Phone.press('x');
 		Phone.press('x');
 		Phone.press(MainCanvas.KEY_FIRE);
-		assertEquals(0, mc.status);
-		assertEquals(4, menu.status);
+		assertEquals(mc.MainMenu, mc.status);
+		assertEquals(menu.Help, menu.status);
 		assertEquals(0, menu.hkind);
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(5, mc.status);
+		assertEquals(mc.gamemenu, mc.status);
 
 		// Restart: a new round from day 0.
 		mc.timestart -= 10 * 3000;
 		Phone.press('x');
 		Phone.press(MainCanvas.KEY_FIRE);
-		assertEquals(1, mc.status);
+		assertEquals(mc.Newgame, mc.status);
 		assertFalse(menu.gamemenu);
 		Phone.waitFor("the new round's clock", () -> mc.time == 0);
 
@@ -71,11 +71,11 @@ public class PauseTest {
 		mc.timestart -= 10 * 3000;
 		Phone.waitFor("day 10", () -> mc.time == 10);
 		display.setCurrent(new Form(""));
-		Phone.waitFor("the pause", () -> mc.status == 5);
+		Phone.waitFor("the pause", () -> mc.status == mc.gamemenu);
 		display.setCurrent(mc);
 		Phone.press(MainCanvas.KEY_FIRE);
-		assertEquals(0, mc.status);
-		assertEquals(7, menu.status);
+		assertEquals(mc.MainMenu, mc.status);
+		assertEquals(menu.Mode, menu.status);
 		mc.timerms = 0;
 		Menu.readtime();
 		assertEquals(10, mc.timerms);

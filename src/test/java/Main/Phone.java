@@ -29,7 +29,7 @@ class Phone {
 	/** Starts the game and waits for the sound prompt. */
 	static MainCanvas start() {
 		launch();
-		waitFor("the sound prompt", () -> MainCanvas.menu.status == 23);
+		waitFor("the sound prompt", () -> MainCanvas.menu.status == MainCanvas.menu.Sound);
 		return mc;
 	}
 
@@ -37,7 +37,8 @@ class Phone {
 	static MainCanvas toMainMenu() {
 		start();
 		press(MainCanvas.SOFT_L);
-		waitFor("the main menu", () -> mc.status == 0 && MainCanvas.menu.status == 0);
+		Menu menu = MainCanvas.menu;
+		waitFor("the main menu", () -> mc.status == mc.MainMenu && menu.status == menu.MainMenu);
 		return mc;
 	}
 
@@ -50,7 +51,8 @@ class Phone {
 		for(int i = 0; i < downs; i++) press('x');
 		press('d');
 		press('d');
-		waitFor("the mode to load", () -> mc.status == 10 || mc.status == 2 || mc.status == 3);
+		waitFor("the mode to load",
+				() -> mc.status == mc.Stage || mc.status == mc.Challengemode || mc.status == mc.Avoidmode);
 	}
 
 	/** Places substance slot i on the player, standing still. */

@@ -16,26 +16,26 @@ public class StartTest {
 		Phone.launch();
 	}
 
-	/** Job 1: the two logos, the records read at the second, the sound prompt, the main menu. */
+	/** The two logos, the records read at the second, the sound prompt, the main menu. */
 	@Test
 	public void logosThenSoundPromptThenMainMenu() {
 		Menu menu = MainCanvas.menu;
-		assertEquals(21, menu.status);
+		assertEquals(menu.Logo1, menu.status);
 		// Records kept by an earlier game: 75 best days and two badges.
 		GameRMS store = new GameRMS("s14");
 		store.rs = store.OpenRMS();
 		store.addInt(75);
 		store.addInt(2);
 		store.closeRMS();
-		Phone.waitFor("the second logo", () -> menu.status == 22);
+		Phone.waitFor("the second logo", () -> menu.status == menu.Logo2);
 		assertEquals(75, Phone.mc.timerms);
 		assertEquals(2, Phone.mc.baojinum);
 		// A story record means its introduction has been seen.
 		assertTrue(Menu.storyjieshao);
-		Phone.waitFor("the sound prompt", () -> menu.status == 23);
+		Phone.waitFor("the sound prompt", () -> menu.status == menu.Sound);
 		Phone.press(MainCanvas.SOFT_L);
-		Phone.waitFor("the main menu", () -> menu.status == 0);
-		assertEquals(0, Phone.mc.status);
+		Phone.waitFor("the main menu", () -> menu.status == menu.MainMenu);
+		assertEquals(Phone.mc.MainMenu, Phone.mc.status);
 		assertEquals(3, menu.Vol);
 	}
 

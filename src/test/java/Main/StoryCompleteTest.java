@@ -7,13 +7,13 @@ import org.junit.Test;
 
 public class StoryCompleteTest {
 
-	/** Job 4: day 180 completes the story with a badge, the dialog, then the Badge screen. */
+	/** Day 180 completes the story with a badge, the dialog, then the Badge screen. */
 	@Test
 	public void day180CompletesTheStory() {
 		MainCanvas mc = Phone.toMainMenu();
 		Phone.play(0);
 		Phone.press('d');
-		assertEquals(1, mc.status);
+		assertEquals(mc.Newgame, mc.status);
 		mc.timestart = System.currentTimeMillis() - 180 * 3000L - 1000;
 		Phone.waitFor("the story's end", () -> mc.baoji);
 		assertTrue(mc.failure);
@@ -23,7 +23,7 @@ public class StoryCompleteTest {
 		assertEquals(1, mc.baojinum);
 		Phone.waitFor("the completion dialog", () -> mc.b.index > 30);
 		Phone.press(MainCanvas.KEY_FIRE);
-		assertEquals(0, mc.status);
-		assertEquals(5, MainCanvas.menu.status);
+		assertEquals(mc.MainMenu, mc.status);
+		assertEquals(MainCanvas.menu.Badge, MainCanvas.menu.status);
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 public class StoryTest {
 
 	/**
-	 * Job 4 and 13: a Story round drifts each day until the bar leaves its range; the best days are
+	 * A Story round drifts each day until the bar leaves its range; the best days are
 	 * saved and read back; right soft key retries, left returns to the Mode screen; the stages
 	 * open with the best days.
 	 */
@@ -19,10 +19,10 @@ public class StoryTest {
 		MainCanvas mc = Phone.toMainMenu();
 		Menu menu = MainCanvas.menu;
 		Phone.play(0);
-		assertEquals(10, mc.status);
+		assertEquals(mc.Stage, mc.status);
 		assertEquals(0, mc.maxstageselect);
 		Phone.press('d');
-		assertEquals(1, mc.status);
+		assertEquals(mc.Newgame, mc.status);
 
 		int x = mc.b.positionx[0];
 		Phone.hold('f');
@@ -49,25 +49,25 @@ public class StoryTest {
 		assertEquals(best, mc.timerms);
 
 		Phone.press(MainCanvas.SOFT_R);
-		assertEquals(1, mc.status);
+		assertEquals(mc.Newgame, mc.status);
 		assertFalse(mc.failure);
 		Phone.waitFor("the clock to restart", () -> mc.time < best);
 		passDaysUntilLost(mc);
 		Phone.press(MainCanvas.SOFT_L);
-		assertEquals(0, mc.status);
-		assertEquals(7, menu.status);
+		assertEquals(mc.MainMenu, mc.status);
+		assertEquals(menu.Mode, menu.status);
 
 		// With 75 best days, stages up to the third are open.
 		mc.timerms = 75;
 		Phone.press('d');
-		Phone.waitFor("the stage screen", () -> mc.status == 10);
+		Phone.waitFor("the stage screen", () -> mc.status == mc.Stage);
 		assertEquals(2, mc.maxstageselect);
 		assertEquals(2, mc.stageselect);
 		Phone.press('e');
 		assertEquals(2, mc.stageselect);
 		Phone.press('x');
 		Phone.press('d');
-		assertEquals(1, mc.status);
+		assertEquals(mc.Newgame, mc.status);
 		Phone.waitFor("the clock", () -> mc.time == 31);
 	}
 

@@ -137,11 +137,11 @@ public class ball {
 			positiony[0] = (positiony[0] + height) % height;
 			positionx[0] = (positionx[0] + width) % width;
 
-			// The virus stage is chosen from the level s when status is 1, or from virusnum
-			// thresholds when status is 3. With huanum = 5, the thresholds are 17×5=85, 8×5=40 and
+			// The virus stage is chosen from the level s in Newgame, or from virusnum
+			// thresholds in Avoidmode. With huanum = 5, the thresholds are 17×5=85, 8×5=40 and
 			// 3×5=15 eaten items.
-			if ((s == 3 && status == 1)
-					|| (status == 3 && virusnum >= 17 * huanum)) {
+			if ((s == 3 && status == MC.Newgame)
+					|| (status == MC.Avoidmode && virusnum >= 17 * huanum)) {
 				if (!MC.baoji) {
 					w = virus4.getWidth();
 					h = virus4.getHeight() / 2;
@@ -201,8 +201,8 @@ public class ball {
 					}
 
 				}
-			} else if ((s == 2 && status == 1)
-					|| (status == 3 && virusnum >= 8 * huanum && virusnum < 17 * huanum)) {
+			} else if ((s == 2 && status == MC.Newgame)
+					|| (status == MC.Avoidmode && virusnum >= 8 * huanum && virusnum < 17 * huanum)) {
 				// The reset happens only on the exact frame the count reaches the stage threshold,
 				// which clears segments left from the previous stage.
 				if (virusnum == 8 * huanum) {
@@ -240,9 +240,9 @@ public class ball {
 					fenlie(g, w, h, y, virus3, 1);
 					g2 = true;
 				}
-			} else if ((s == 1 && status == 1)
-					|| (status == 3 && virusnum > 3 * huanum && virusnum < 8 * huanum)
-					|| status == 2) {
+			} else if ((s == 1 && status == MC.Newgame)
+					|| (status == MC.Avoidmode && virusnum > 3 * huanum && virusnum < 8 * huanum)
+					|| status == MC.Challengemode) {
 				if (virusnum == 3 * huanum + 1) {
 					fuwei();
 				}
@@ -277,7 +277,7 @@ public class ball {
 					fenlie(g, w, h, y, virus2, 1);
 					g2 = true;
 				}
-			} else if ((s == 0 && status == 1) || status == 3
+			} else if ((s == 0 && status == MC.Newgame) || status == MC.Avoidmode
 					&& virusnum >= 0 && virusnum <= 3 * huanum) {
 				if (virusnum == 1) {
 					fuwei();
@@ -290,14 +290,14 @@ public class ball {
 					y = 0;
 				}
 				if (cnum == 3) {
-					// With status 3 and virusnum 0, the first frame stays on row 0, and the ring
+					// In Avoidmode with virusnum 0, the first frame stays on row 0, and the ring
 					// is skipped below.
-					if (status == 3) {
+					if (status == MC.Avoidmode) {
 						if (virusnum != 0) {
 							y = h;
 						}
 					}
-					if (status == 1) {
+					if (status == MC.Newgame) {
 						y = h;
 					}
 				}
@@ -308,8 +308,8 @@ public class ball {
 						quan(virus1, g, 3);
 					}
 				} else {
-					// In status 3, no ring is drawn before anything has been eaten.
-					if (virusnum != 0 || status == 1) {
+					// In Avoidmode, no ring is drawn before anything has been eaten.
+					if (virusnum != 0 || status == MC.Newgame) {
 						quan(virus1, g, 3);
 					}
 				}
@@ -352,7 +352,7 @@ public class ball {
 	}
 
 	public void settled(int i, int s, int status) { // 固定球，出界时随机放回屏幕内
-		if (status == 3) {
+		if (status == MC.Avoidmode) {
 			movex[i] = 0;
 			movey[i] = 0;
 
@@ -428,7 +428,7 @@ public class ball {
 		if (colour == 4) {
 			distance = this.fenliedistance(i, positionx[0], positiony[0]);
 			if (distance <= (virusr / 4 + r / 2)) {
-				if (status == 3) {
+				if (status == MC.Avoidmode) {
 					virusnum++;
 					MC.appear();
 					positionx[i] = -r - 1;// 移出屏幕外
@@ -437,7 +437,7 @@ public class ball {
 					// wrap in drawball case 5 brings it back.
 					positionx[0] = rd.nextInt() % (width - virusr);
 					positiony[0] = rd.nextInt() % (height - virusr);
-					if (status == 2) {
+					if (status == MC.Challengemode) {
 						challenge[i] = -1;// 改为无效球
 					}
 				}
@@ -445,7 +445,7 @@ public class ball {
 		} else if (colour == 2) { // 当碰到变向病毒时
 			distance = this.fenliedistance(i, positionx[0], positiony[0]);
 			if (distance <= (virusr / 4 + r / 2)) {
-				if (status == 1 || status == 2) {
+				if (status == MC.Newgame || status == MC.Challengemode) {
 					// Speed, direction flag and acceleration are all negated together. Flipping
 					// only some of them would leave movement inconsistent.
 					MainCanvas.speedup = -MainCanvas.speedup; // 移动方向与加速方向相反
@@ -453,11 +453,11 @@ public class ball {
 					MC.speed = -MC.speed;
 					score += 50;
 					MC.appear();
-					if (status == 2) {
+					if (status == MC.Challengemode) {
 						challenge[i] = -1;
 					}
 				}
-				if (status == 3) {
+				if (status == MC.Avoidmode) {
 					eat = true;
 					baofa = true;
 					MC.baofastart = System.currentTimeMillis();
@@ -465,7 +465,7 @@ public class ball {
 				positionx[i] = -r - 1;// 移出屏幕外
 			}
 		} else if (colour == 0 || colour == 1 || colour == 3) {
-			if (status == 3) {
+			if (status == MC.Avoidmode) {
 				if (wudi == false) {
 					switch (voidnum[i]) {
 					case 1:
@@ -565,13 +565,13 @@ public class ball {
 				if (distance <= (virusr / 4 + r / 2)) {
 					if (colour == 0) {
 						heal--;
-						if (status == 2) {
+						if (status == MC.Challengemode) {
 							score += 20;
 							MC.appear();
 						}
 					} else if (colour == 1) {
 						heal++;
-						if (status == 2) {
+						if (status == MC.Challengemode) {
 							score += 20;
 							MC.appear();
 						}
@@ -583,12 +583,12 @@ public class ball {
 						} else {
 							heal -= 2;
 						}
-						if (status == 2) {
+						if (status == MC.Challengemode) {
 							score += 50;
 							MC.appear();
 						}
 					}
-					if (status == 2) {
+					if (status == MC.Challengemode) {
 						challenge[i] = -1; // 改为无效球
 					}
 					positionx[i] = -r - 1;// 移出屏幕外

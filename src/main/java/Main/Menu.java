@@ -342,9 +342,9 @@ public class Menu
 				h = musicimg.getHeight();
 				x=(width-w)/2+1;
 				y=(height-h)/2;
-				// The lit part of the volume image is Vol sixths wide; with a 60-pixel image and
-				// Vol 3, 30 pixels show.
-				w = Vol* w / 6;
+				// The lit part of the volume image is Vol/maxVol of its width; with a 60-pixel image
+				// and Vol 3 of 6, 30 pixels show.
+				w = Vol* w / maxVol;
 				g.setClip(x, y, w, h);
 				g.drawImage(musicimg, x, y, 0);
 				break;

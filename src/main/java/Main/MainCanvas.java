@@ -118,7 +118,6 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
      * or more.
      */
     int px=-100,py=-100;
-    int px1=-100,py1=-100;
     int Lx,Ly;
 	int lx,ly;
     int recordvisrus=0;
@@ -663,8 +662,8 @@ public class MainCanvas extends GameCanvas  implements Runnable ,KeyListener{
 			case Avoidmode:
 				move=true;
 		}
-		// Any release clears both pointer pairs, so logics() stops chasing the finger.
-		this.px=-100;this.py=-100;this.px1=-100;this.py1=-100;
+		// Any release clears the pointer, so logics() stops chasing the finger.
+		this.px=-100;this.py=-100;
 	}
 	protected void pointerPressed(int px,int py) {
 		switch (status) {
